@@ -28,7 +28,7 @@ public class ServiceGenerator {
     public static final String API_BASE_URL = "https://service.example/";
 
     private static Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl(API_BASE_URL);
+            .baseUrl(System.getProperty("voices.api.base_url", API_BASE_URL));
 
 	/**
 	 * Lets JSON booleans arrive as true/false, numbers or strings. Writing always emits a JSON
