@@ -1,0 +1,86 @@
+package com.velvovan.inte.voices.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.velvovan.inte.voices.app.activity.ViewActorsActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stub.AgencyService;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the agency service stand-in, which is started once and
+ * which the app reaches through the voices.api.base_url property.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class VoicesRobolectric {
+
+    protected static AgencyService service;
+
+    @Before
+    public void startService() throws Exception {
+        // Endless progress animations would keep the main looper busy for ever.
+        ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (service == null) {
+            service = new AgencyService(0, Paths.get(System.getProperty("voices.data", AgencyService.DEFAULT_DATA.toString())));
+            System.setProperty("voices.api.base_url", service.baseUrl());
+        }
+        C.accessToken = null;
+    }
+
+    /** Starts the app from its launcher intent and waits until the actors are in. */
+    protected ActivityController<ViewActorsActivity> launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<ViewActorsActivity> controller = Robolectric.buildActivity(ViewActorsActivity.class, intent).setup();
+        waitFor(() -> !controller.get().getMaleActors().isEmpty());
+        idle(500);
+        layout(controller.get());
+        return controller;
+    }
+
+    /** Runs the main looper until the activity's views are laid out. */
+    protected static void layout(Activity activity) throws Exception {
+        waitFor(() -> !activity.getWindow().getDecorView().isLayoutRequested());
+    }
+
+    /**
+     * Runs the main looper, while the network threads work, until the condition holds. The clock
+     * moves on too, as the request interceptor sleeps on it while it waits for the token.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(20);
+            Thread.sleep(10);
+        }
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+}
