@@ -2,6 +2,11 @@ package com.velvovan.inte.voices.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velvovan.inte.voices.app.activity.ViewActorsActivity;
@@ -17,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stub.AgencyService;
@@ -77,6 +84,41 @@ public abstract class VoicesRobolectric {
 
     protected static void idle(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps item i of the navigation drawer: 0 women, 1 men, 2 favorites, 3 about. */
+    protected static void drawerItem(Activity activity, int i) throws Exception {
+        drawerList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(i).itemView.performClick();
+        idle(500);
+        layout(activity);
+    }
+
+    private static RecyclerView drawerList(View view) {
+        if (view instanceof RecyclerView && view.getId() != R.id.recycler) {
+            return (RecyclerView) view;
+        }
+        RecyclerView found = null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = drawerList(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
+    }
+
+    /** Taps the toolbar's menu item. */
+    protected static void menuItem(Activity activity, int id) throws Exception {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        idle(100);
+        layout(activity);
+    }
+
+    /** The names the list shows, top to bottom. */
+    protected static List<String> rowNames(Activity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.actor_name)).getText().toString());
+        }
+        return names;
     }
 
     protected static String lastToast() {
