@@ -64,9 +64,11 @@ public abstract class VoicesRobolectric {
         return controller;
     }
 
-    /** Runs the main looper until the activity's views are laid out. */
+    /** Runs the main looper until the activity's views are laid out and its list is still. */
     protected static void layout(Activity activity) throws Exception {
-        waitFor(() -> !activity.getWindow().getDecorView().isLayoutRequested());
+        waitFor(() -> !activity.getWindow().getDecorView().isLayoutRequested()
+                && !(activity.findViewById(R.id.recycler) instanceof RecyclerView
+                && ((RecyclerView) activity.findViewById(R.id.recycler)).isAnimating()));
     }
 
     /**
