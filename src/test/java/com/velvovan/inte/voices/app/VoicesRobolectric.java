@@ -106,6 +106,16 @@ public abstract class VoicesRobolectric {
         return found;
     }
 
+    /**
+     * Taps the view and lets the main looper run, as Butter Knife's click listeners ignore every
+     * click until the looper has run after the last one.
+     */
+    protected static void click(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        idle(100);
+        layout(activity);
+    }
+
     /** Taps the toolbar's menu item. */
     protected static void menuItem(Activity activity, int id) throws Exception {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
