@@ -49,6 +49,8 @@ public class AgencyService {
     private final Map<String, Object> about;
     private final List<Object> users;
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** Every request, as "METHOD /path?query Authorization". */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Every message sent to an actor, as "id: name <email> phone: message". */
     public final List<String> messages = new CopyOnWriteArrayList<>();
 
@@ -87,6 +89,7 @@ public class AgencyService {
             String path = exchange.getRequestURI().getPath();
             Map<String, List<String>> query = query(exchange.getRequestURI().getRawQuery());
             String method = exchange.getRequestMethod();
+            requests.add(method + " " + exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Authorization"));
             if (path.startsWith("/files/avatars/")) {
                 send(exchange, 200, "image/png", image(path));
             } else if (path.startsWith("/files/samples/")) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.velvovan.inte.voices.app.activity.ViewActorDetailsActivity;
 import com.velvovan.inte.voices.app.activity.ViewActorsActivity;
 
 import org.junit.Before;
@@ -60,6 +61,22 @@ public abstract class VoicesRobolectric {
         ActivityController<ViewActorsActivity> controller = Robolectric.buildActivity(ViewActorsActivity.class, intent).setup();
         waitFor(() -> !controller.get().getMaleActors().isEmpty());
         idle(500);
+        layout(controller.get());
+        return controller;
+    }
+
+    /** Taps the row of the named actor in the shown list. */
+    protected static void tapRow(Activity activity, String name) throws Exception {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+        list.getChildAt(rowNames(activity).indexOf(name)).performClick();
+    }
+
+    /** Opens the details of the named woman from the women's list. */
+    protected ActivityController<ViewActorDetailsActivity> details(String name) throws Exception {
+        ViewActorsActivity activity = launch().get();
+        tapRow(activity, name);
+        ActivityController<ViewActorDetailsActivity> controller = Robolectric.buildActivity(ViewActorDetailsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
         layout(controller.get());
         return controller;
     }
