@@ -154,6 +154,7 @@ public class FavoritesFragment extends Fragment {
             case R.id.action_share:
                 // Ids are collected in list order. An empty favorites list shows an error toast
                 // and sends no request.
+                updateData(true); // rows deleted or cleared since are gone from the preferences
                 if (!actors.isEmpty()) {
                     shareIds.clear();
                     for (final Actor actor : actors) shareIds.add(actor.getId());
