@@ -46,7 +46,6 @@ public abstract class VoicesRobolectric {
     public void startService() throws Exception {
         // Endless progress animations would keep the main looper busy for ever.
         ShadowChoreographer.setPaused(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         if (service == null) {
             service = new AgencyService(0, Paths.get(System.getProperty("voices.data", AgencyService.DEFAULT_DATA.toString())));
             System.setProperty("voices.api.base_url", service.baseUrl());
