@@ -65,7 +65,7 @@ public class Actor$$Parcelable implements Parcelable, ParcelWrapper<Actor> {
         size = in.readInt();
         List<LanguagesDialect> languagesDialects = size == -1 ? null : new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            languagesDialects.add(readcom_velvovan_inte_voices_app_model_LanguagesDialect(in));
+            languagesDialects.add(new LanguagesDialect$$Parcelable(in).getParcel());
         }
 
         return builder.setAudioTracks(audioTracks)
@@ -110,7 +110,7 @@ public class Actor$$Parcelable implements Parcelable, ParcelWrapper<Actor> {
         dest.writeInt(object.getLanguagesDialects() == null ? -1 : object.getLanguagesDialects().size());
         if (object.getLanguagesDialects() != null) {
             for (LanguagesDialect languagesDialect : object.getLanguagesDialects()) {
-                writecom_velvovan_inte_voices_app_model_LanguagesDialect(languagesDialect, dest, flags);
+                new LanguagesDialect$$Parcelable(languagesDialect).writeToParcel(dest, flags);
             }
         }
     }
@@ -164,20 +164,6 @@ public class Actor$$Parcelable implements Parcelable, ParcelWrapper<Actor> {
     private void writecom_velvovan_inte_voices_app_model_Contact(Contact object, Parcel dest, int flags) {
         dest.writeString(object.getType());
         dest.writeString(object.getValue());
-    }
-
-    private LanguagesDialect readcom_velvovan_inte_voices_app_model_LanguagesDialect(Parcel in) {
-        LanguagesDialect languagesDialect = new LanguagesDialect();
-        languagesDialect.setFullName(in.readString());
-        languagesDialect.setLanguageCode(in.readString());
-        languagesDialect.setDialectFull(in.readString());
-        return languagesDialect;
-    }
-
-    private void writecom_velvovan_inte_voices_app_model_LanguagesDialect(LanguagesDialect object, Parcel dest, int flags) {
-        dest.writeString(object.getFullName());
-        dest.writeString(object.getLanguageCode());
-        dest.writeString(object.getDialectFull());
     }
 
     /**
