@@ -75,12 +75,18 @@ public class ActorListTest extends VoicesRobolectric {
         ViewActorsActivity activity = launch().get();
         drawerItem(activity, 1);
 
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+        MaleActorsFragment men = (MaleActorsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+
         menuItem(activity, R.id.action_sort);
         assertEquals(Arrays.asList("Daan Jansen", "Lukas Weber", "Thomas Wright"), rowNames(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fast_scroller).getVisibility());
+        assertEquals("L", ((TextView) men.headersDecor.getHeaderView(list, 1)).getText().toString());
+        assertTrue(list.getChildAt(0).getTop() > 0);
 
         menuItem(activity, R.id.action_sort);
         assertEquals(View.GONE, activity.findViewById(R.id.fast_scroller).getVisibility());
+        assertEquals(0, list.getChildAt(0).getTop());
         List<String> names = new ArrayList<>(rowNames(activity));
         Collections.sort(names);
         assertEquals(Arrays.asList("Daan Jansen", "Lukas Weber", "Thomas Wright"), names);
