@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,10 +48,15 @@ public abstract class VoicesRobolectric {
         // Endless progress animations would keep the main looper busy for ever.
         ShadowChoreographer.setPaused(true);
         if (service == null) {
-            service = new AgencyService(0, Paths.get(System.getProperty("voices.data", AgencyService.DEFAULT_DATA.toString())));
+            service = new AgencyService(0, dataFile());
             System.setProperty("voices.api.base_url", service.baseUrl());
         }
         C.accessToken = null;
+    }
+
+    /** The stand-in's data file: its own, or the one -Dvoices.data names. */
+    protected static Path dataFile() {
+        return Paths.get(System.getProperty("voices.data", AgencyService.DEFAULT_DATA.toString()));
     }
 
     /** Starts the app from its launcher intent and waits until the actors are in. */
@@ -64,16 +70,17 @@ public abstract class VoicesRobolectric {
         return controller;
     }
 
-    /** Taps the row of the named actor in the shown list. */
-    protected static void tapRow(Activity activity, String name) throws Exception {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
-        list.getChildAt(rowNames(activity).indexOf(name)).performClick();
+    /** The row of the named actor in the shown list. */
+    protected static View row(Activity activity, String name) {
+        int i = rowNames(activity).indexOf(name);
+        assertTrue(name + " not in " + rowNames(activity), i >= 0);
+        return ((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(i);
     }
 
     /** Opens the details of the named woman from the women's list. */
     protected ActivityController<ViewActorDetailsActivity> details(String name) throws Exception {
         ViewActorsActivity activity = launch().get();
-        tapRow(activity, name);
+        row(activity, name).performClick();
         ActivityController<ViewActorDetailsActivity> controller = Robolectric.buildActivity(ViewActorDetailsActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup();
         layout(controller.get());

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +65,7 @@ public class ViewActorsActivityTest extends VoicesRobolectric {
             waitFor(() -> activity.getString(R.string.unexpected_error).equals(lastToast()));
             assertTrue(activity.getFemaleActors().isEmpty());
         } finally {
-            service = new AgencyService(port, Paths.get(System.getProperty("voices.data", AgencyService.DEFAULT_DATA.toString())));
+            service = new AgencyService(port, dataFile());
         }
     }
 

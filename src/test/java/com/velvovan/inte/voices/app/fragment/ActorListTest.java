@@ -132,15 +132,4 @@ public class ActorListTest extends VoicesRobolectric {
         assertEquals("Sophie Martin", ((Actor) Parcels.unwrap(intent.getParcelableExtra("actor"))).getFullName());
         assertEquals("f", intent.getStringExtra("theme"));
     }
-
-    private static View row(ViewActorsActivity activity, String name) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.actor_name)).getText().toString().equals(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError(name + " not in " + rowNames(activity));
-    }
 }

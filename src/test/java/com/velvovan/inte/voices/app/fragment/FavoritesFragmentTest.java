@@ -120,8 +120,4 @@ public class FavoritesFragmentTest extends VoicesRobolectric {
     private static SharedPreferences preferences(ViewActorsActivity activity) {
         return PreferenceManager.getDefaultSharedPreferences(activity);
     }
-
-    private static View row(ViewActorsActivity activity, String name) {
-        return ((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(rowNames(activity).indexOf(name));
-    }
 }
