@@ -17,6 +17,7 @@ import com.velvovan.inte.voices.app.model.Actor;
 
 import org.junit.Test;
 import org.parceler.Parcels;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -46,7 +47,7 @@ public class FavoritesFragmentTest extends VoicesRobolectric {
     }
 
     @Test
-    public void tappingARowOpensItsDetails() throws Exception {
+    public void tappingARowOpensItsDetailsAndTheListIsRefreshedOnReturn() throws Exception {
         ViewActorsActivity activity = favorites("Anna de Vries", "Daan Jansen");
 
         ((SwipeLayout) row(activity, "Daan Jansen").findViewById(R.id.swipelayout)).getSurfaceView().performClick();
@@ -54,6 +55,12 @@ public class FavoritesFragmentTest extends VoicesRobolectric {
         assertEquals(ViewActorDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Daan Jansen", ((Actor) Parcels.unwrap(intent.getParcelableExtra("actor"))).getFullName());
         assertEquals("m", intent.getStringExtra("theme"));
+
+        // Details took Daan out of the favourites.
+        preferences(activity).edit().remove("4").commit();
+        controller.pause().resume();
+        layout(activity);
+        assertEquals(Collections.singletonList("Anna de Vries"), rowNames(activity));
     }
 
     @Test
@@ -98,9 +105,12 @@ public class FavoritesFragmentTest extends VoicesRobolectric {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.list_empty).getVisibility());
     }
 
+    private ActivityController<ViewActorsActivity> controller;
+
     /** Stores the named actors as the details screen does, then opens the favorites. */
     private ViewActorsActivity favorites(String... names) throws Exception {
-        ViewActorsActivity activity = launch().get();
+        controller = launch();
+        ViewActorsActivity activity = controller.get();
         SharedPreferences.Editor editor = preferences(activity).edit();
         for (Actor actor : activity.getFemaleActors()) {
             if (Arrays.asList(names).contains(actor.getFullName())) {
