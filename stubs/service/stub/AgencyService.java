@@ -44,7 +44,7 @@ public class AgencyService {
 
     private static final Pattern MESSAGE = Pattern.compile("/api/v2/users/(\\d+)/message");
 
-    private final HttpServer server;
+    private HttpServer server;
     private final Map<String, Object> client;
     private final Map<String, Object> about;
     private final List<Object> users;
@@ -60,6 +60,11 @@ public class AgencyService {
         client = (Map<String, Object>) data.get("client");
         about = (Map<String, Object>) data.get("about");
         users = (List<Object>) data.get("users");
+        start(port);
+    }
+
+    /** Serves on the port, with the tokens given so far; after stop() too. */
+    public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {

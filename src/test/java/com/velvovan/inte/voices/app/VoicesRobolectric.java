@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -57,6 +58,21 @@ public abstract class VoicesRobolectric {
     /** The stand-in's data file: its own, or the one -Dvoices.data names. */
     protected static Path dataFile() {
         return Paths.get(System.getProperty("voices.data", AgencyService.DEFAULT_DATA.toString()));
+    }
+
+    /** Runs the steps with the stand-in down, so that every request fails, then starts it again. */
+    protected static void offline(Steps steps) throws Exception {
+        int port = URI.create(service.baseUrl()).getPort();
+        service.stop();
+        try {
+            steps.run();
+        } finally {
+            service.start(port);
+        }
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
     }
 
     /** Starts the app from its launcher intent and waits until the actors are in. */
@@ -113,9 +129,14 @@ public abstract class VoicesRobolectric {
 
     /** Taps item i of the navigation drawer: 0 women, 1 men, 2 favorites, 3 about. */
     protected static void drawerItem(Activity activity, int i) throws Exception {
-        drawerList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(i).itemView.performClick();
+        tapDrawerItem(activity, i);
         idle(500);
         layout(activity);
+    }
+
+    /** Taps item i of the navigation drawer and lets nothing else run. */
+    protected static void tapDrawerItem(Activity activity, int i) {
+        drawerList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 
     private static RecyclerView drawerList(View view) {

@@ -238,9 +238,10 @@ public class ContactActorActivity extends AppCompatActivity {
         // below reads.
         if (validate()) {
 
-            // Each valid tap builds a new call and overwrites this field; a call already in flight
-            // keeps running.
+            // Each valid tap builds a new call and overwrites this field. The button stays off
+            // while the call is in flight, so a message is sent once.
             sendMessageCall = voicesClient.sendMessage(id, name, email, phone, message);
+            sendButton.setEnabled(false);
 
             sendMessageCall.enqueue(new Callback<Map<String, String>>() {
                 @Override
@@ -257,6 +258,7 @@ public class ContactActorActivity extends AppCompatActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
+                        sendButton.setEnabled(true);
                         Log.e(TAG, "Error: " + response.message()
                                         + " Code: " + response.code()
                         );
@@ -272,6 +274,7 @@ public class ContactActorActivity extends AppCompatActivity {
                             + " cause: " + t.getCause()
                     );
 
+                    sendButton.setEnabled(true);
                     Toast.makeText(getApplicationContext(), unexpectedError, Toast.LENGTH_SHORT).show();
                 }
             });

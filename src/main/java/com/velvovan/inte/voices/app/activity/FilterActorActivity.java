@@ -859,6 +859,7 @@ public class FilterActorActivity extends AppCompatActivity {
             activateTextViews(false);
         }
         activateProductions(false);
+        Stream.of(productionViews).forEach(tv -> tv.setActive(false));
         selectedProductions.clear();
 
         // setValue does not notify the listener, so the stored value is reset explicitly on the

@@ -218,9 +218,10 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
                 .crossFade()
                 .into(detailIcon);
 
-        // Icons are collected in contact order. Contacts whose type getContactType does not
-        // recognise add no icon.
+        // Icons are collected in contact order, each with its contact. Contacts whose type
+        // getContactType does not recognise add no icon.
         List<Drawable> availableContactOptions = new ArrayList<>();
+        List<Contact> shownContacts = new ArrayList<>();
         for (Contact contactOption : actor.getContacts()) {
             if (getContactType(contactOption) == ContactType.TWITTER) availableContactOptions.add(twitterIcon);
             else if (getContactType(contactOption) == ContactType.FACEBOOK) availableContactOptions.add(facebookIcon);
@@ -228,13 +229,14 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             else if (getContactType(contactOption) == ContactType.LINKEDIN) availableContactOptions.add(linkedInIcon);
             else if (getContactType(contactOption) == ContactType.PHONE) availableContactOptions.add(phoneIcon);
             else if (getContactType(contactOption) == ContactType.WEBSITE) availableContactOptions.add(websiteIcon);
+            if (availableContactOptions.size() > shownContacts.size()) shownContacts.add(contactOption);
         }
 
-        // Slot i gets the i-th icon and a listener for the i-th entry of the full contact list.
-        // There are four slots.
-        for (int i = 0; i < availableContactOptions.size(); i++) {
+        // Slot i gets the i-th icon and a listener for that icon's contact. There are four slots,
+        // so icons past the fourth are not shown.
+        for (int i = 0; i < availableContactOptions.size() && i < contactOptions.size(); i++) {
             contactOptions.get(i).setImageDrawable(availableContactOptions.get(i));
-            contactOptions.get(i).setOnClickListener(new ViewActorDetailsActivity.OnContactClickListener(actor.getContacts().get(i)));
+            contactOptions.get(i).setOnClickListener(new ViewActorDetailsActivity.OnContactClickListener(shownContacts.get(i)));
         }
 
         detailName.setText(actor.getFullName());
@@ -253,6 +255,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
                             // The first press plays track 0. Later presses replay whichever track
                             // currentSongIndex points at.
                             if (firstPlay) {
+                                currentSongIndex = 0;
                                 playSample(0);
                                 firstPlay = false;
                             } else {

@@ -116,7 +116,7 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 
 
 		// Fades the splash overlay from fully opaque to transparent over 400 ms. It starts only
-		// once the actor request returns a response.
+		// once the actor request ends, or the token request fails with no token at all.
 		fadeOut = ObjectAnimator.ofFloat(splashView, "alpha", 1f, 0f);
 		fadeOut.setDuration(SPLASHSCREEN_FADE_OUT_DURATION);
 
@@ -134,7 +134,7 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 
 		am =  (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// Asks once, at creation, for lasting music-stream focus; onAudioFocusChange gives it up
-		// again on gain and on either kind of loss.
+		// again on gain and on either kind of loss, and onDestroy at the end.
 		am.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 	}
 
@@ -159,6 +159,11 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 			public void onFailure(Throwable t) {
 				Log.e(TAG, "Something went wrong while getting token, message: " + t.getMessage() + " cause: " +t.getCause());
 				Toast.makeText(getApplicationContext(), noConnection, Toast.LENGTH_SHORT).show();
+				// Without any token the actor request waits for ever, so the app opens now.
+				if(C.accessToken == null){
+					initDrawer();
+					fadeOut.start();
+				}
 			}
 		});
 
@@ -201,8 +206,8 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 					Collections.shuffle(maleActors, new Random(seed));
 					Collections.shuffle(femaleActors, new Random(seed));
 
-					// The drawer is built in both the success and error branches; until then
-					// drawer stays null.
+					// The drawer is built in every outcome of the request; until then drawer
+					// stays null.
 					initDrawer();
 					fadeOut.start();
 
@@ -217,6 +222,8 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 			public void onFailure(Throwable t) {
 				Log.e(TAG, "Something went wrong while getting user data, message: "+ t.getMessage() + " cause: " + t.getCause());
 				Toast.makeText(getApplicationContext(), unexpectedError, Toast.LENGTH_SHORT).show();
+				initDrawer();
+				fadeOut.start();
 			}
 		});
 
@@ -419,6 +426,12 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 		intent.addCategory(Intent.CATEGORY_HOME);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		am.abandonAudioFocus(this);
 	}
 
 	@Override

@@ -177,8 +177,8 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorRowHold
             }
         }
 
-        // Selecting a preview clears every other selection, starts this actor's track and rebinds
-        // both the previously and the newly selected rows.
+        // Selecting a preview clears every other selection, stops what another row played, starts
+        // this actor's track and rebinds both the previously and the newly selected rows.
         holder.previewContainer.setOnClickListener(new DebouncedOnClickListener(CLICK_INTERVAL) {
             @Override
             public void onDebouncedClick(View v) {
@@ -188,11 +188,11 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorRowHold
                 currentPosition = position;
                 Stream.of(actors).forEach(ac -> ac.setSelected(false));
                 actor.setSelected(true);
-                holder.play(actor, holder.previewPlayer);
 
                 if (currentPosition != lastPosition) {
                     holder.stop();
                 }
+                holder.play(actor, holder.previewPlayer);
 
                 notifyItemChanged(currentPosition);
                 notifyItemChanged(lastPosition);
@@ -248,11 +248,12 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorRowHold
                 @Override
                 public void onClick(View v) {
                     // Opens the details screen with the actor wrapped by Parceler and its sex
-                    // passed as the theme.
-                    Parcelable wrapped = Parcels.wrap(getItem(position));
+                    // passed as the theme. The adapter position stays right after earlier rows
+                    // are removed or moved.
+                    Parcelable wrapped = Parcels.wrap(getItem(holder.getAdapterPosition()));
                     Intent intent = new Intent(context, ViewActorDetailsActivity.class);
                     intent.putExtra("actor", wrapped);
-                    intent.putExtra("theme", getItem(position).getSex());
+                    intent.putExtra("theme", getItem(holder.getAdapterPosition()).getSex());
                     context.startActivity(intent);
                 }
             });
@@ -359,6 +360,13 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorRowHold
 
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * A copy of the actors shown, in their order.
+     */
+    public List<Actor> getActors() {
+        return new ArrayList<>(actors);
     }
 
     /**

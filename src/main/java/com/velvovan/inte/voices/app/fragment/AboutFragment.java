@@ -103,6 +103,8 @@ public class AboutFragment extends Fragment {
      */
     private void initRequest(final String languagecCode) {
         voicesClient = ServiceGenerator.createService(VoicesClient.class);
+        // The toasts use the application, as the fragment may be detached by the time they show.
+        final Context context = getActivity().getApplicationContext();
         progressView.startAnimation();
         progressView.setVisibility(View.VISIBLE);
 
@@ -132,12 +134,12 @@ public class AboutFragment extends Fragment {
                     } catch (IOException e) {
                         progressView.setVisibility(View.GONE);
                         Log.e(TAG, "Something went wrong while parsing the response: " + e.getMessage() + " cause: " + e.getCause());
-                        Toast.makeText(getActivity(), unexpectedError, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, unexpectedError, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     progressView.setVisibility(View.GONE);
                     Log.d(TAG, "Error: " + response.body() + "Code: " + response.code());
-                    Toast.makeText(getActivity(), unexpectedError, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, unexpectedError, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -145,7 +147,7 @@ public class AboutFragment extends Fragment {
             public void onFailure(final Throwable t) {
                 progressView.setVisibility(View.GONE);
                 Log.e(TAG, "Something went wrong while getting token, message: " + t.getMessage() + " cause: " + t.getCause());
-                Toast.makeText(getActivity(), unexpectedError, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, unexpectedError, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -172,13 +174,11 @@ public class AboutFragment extends Fragment {
         List<String> supportedLanguages = Arrays.asList(getActivity().getResources().getStringArray(R.array.supported_languages));
         if (supportedLanguages.contains(languagecode)) {
             // The flag is cleared as soon as the request is started, whatever its outcome, so
-            // later views read the cache instead.
-            if (state.getInstance().isFirstTime()) {
+            // later views read the cache instead, or fetch again while nothing is cached.
+            if (state.getInstance().isFirstTime() || !sharedPref.contains("about_contents")) {
                 initRequest(languagecode);
                 state.getInstance().setFirstTime(false);
             } else {
-                // When nothing has been cached, the default is an empty string and the TextView is
-                // left empty.
                 String cachedAbout = sharedPref.getString("about_contents", "");
                 about.setMovementMethod(LinkMovementMethod.getInstance());
                 about.setText(Html.fromHtml(cachedAbout));

@@ -42,6 +42,7 @@ import com.velvovan.inte.voices.app.util.ItemClickSupport;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.parceler.Parcels;
@@ -302,21 +303,27 @@ public class FemaleActorsFragment extends Fragment implements
 
             firstVisiblePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
             // Shows the first letter of the topmost fully visible actor's name, e.g. "Maria" gives
-            // "M".
-            sectionTitleIndicator.setTitleText(actorAdapter.getItem(firstVisiblePosition).getFullName().charAt(0) + "");
+            // "M", if one is fully visible.
+            if (firstVisiblePosition != RecyclerView.NO_POSITION)
+                sectionTitleIndicator.setTitleText(actorAdapter.getItem(firstVisiblePosition).getFullName().charAt(0) + "");
         }
     };
 
     private void sortActors() {
-        Collections.sort(actors,
-                (lo, lt) -> lo.getFullName().compareToIgnoreCase(lt.getFullName()));
-        actorAdapter.updateActors(actors);
+        Comparator<Actor> byName = (lo, lt) -> lo.getFullName().compareToIgnoreCase(lt.getFullName());
+        Collections.sort(actors, byName);
+        // The shown actors, which a filter or a search may have narrowed, are reordered too.
+        List<Actor> shown = actorAdapter.getActors();
+        Collections.sort(shown, byName);
+        actorAdapter.updateActors(shown);
     }
 
     private void shuffleActors() {
         // Leaving sort mode gives a random order, not the order that was shown before sorting.
         Collections.shuffle(actors);
-        actorAdapter.updateActors(actors);
+        List<Actor> shown = actorAdapter.getActors();
+        Collections.shuffle(shown);
+        actorAdapter.updateActors(shown);
     }
 
     private void setSortIconActive(MenuItem item) {

@@ -80,9 +80,10 @@ public  class MaleActorsFragment extends Fragment implements SearchView.OnQueryT
             // Get the first visible item
             firstVisiblePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
             // The indicator shows the first character of the full name of the first fully visible
-            // row. The scroller is visible only while sorted, so the letter then tracks the
-            // alphabetical section.
-            sectionTitleIndicator.setTitleText(actorAdapter.getItem(firstVisiblePosition).getFullName().charAt(0) + "");
+            // row, if there is one. The scroller is visible only while sorted, so the letter then
+            // tracks the alphabetical section.
+            if (firstVisiblePosition != RecyclerView.NO_POSITION)
+                sectionTitleIndicator.setTitleText(actorAdapter.getItem(firstVisiblePosition).getFullName().charAt(0) + "");
         }
     };
 
@@ -315,20 +316,26 @@ public  class MaleActorsFragment extends Fragment implements SearchView.OnQueryT
     }
 
     private void sortActors() {
-        Collections.sort(actors, new Comparator<Actor>() {
+        Comparator<Actor> byName = new Comparator<Actor>() {
             @Override
             public int compare(Actor lo, Actor lt) {
                 // Sorting ignores case, so lowercase and uppercase names interleave
                 // alphabetically.
                 return lo.getFullName().compareToIgnoreCase(lt.getFullName());
             }
-        });
-        actorAdapter.updateActors(actors);
+        };
+        Collections.sort(actors, byName);
+        // The shown actors, which a filter or a search may have narrowed, are reordered too.
+        List<Actor> shown = actorAdapter.getActors();
+        Collections.sort(shown, byName);
+        actorAdapter.updateActors(shown);
     }
 
     private void shuffleActors(){
         Collections.shuffle(actors);
-        actorAdapter.updateActors(actors);
+        List<Actor> shown = actorAdapter.getActors();
+        Collections.shuffle(shown);
+        actorAdapter.updateActors(shown);
     }
 
     private void setSortIconActive(MenuItem item){

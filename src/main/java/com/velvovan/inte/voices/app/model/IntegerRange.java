@@ -14,8 +14,12 @@ public class IntegerRange {
 		return containedIn(other) || contains(other) || contains(other.lower) || contains(other.upper);
 	}
 	
+	/**
+	 * A range holds another that lies within its bounds, its own bounds included, so two ranges
+	 * with the same bounds hold each other.
+	 */
 	public boolean contains(IntegerRange other) {
-		return contains(other.lower) && contains(other.upper);
+		return other.lower >= lower && other.upper <= upper;
 	}
 	
 	public boolean containedIn(IntegerRange other) {

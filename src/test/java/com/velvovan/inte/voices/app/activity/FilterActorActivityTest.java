@@ -51,6 +51,10 @@ public class FilterActorActivityTest extends VoicesRobolectric {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         layout(activity);
         assertEquals(Collections.singletonList("Lukas Weber"), rowNames(activity));
+        menuItem(activity, R.id.action_sort);
+        assertEquals(Collections.singletonList("Lukas Weber"), rowNames(activity));
+        menuItem(activity, R.id.action_sort);
+        assertEquals(Collections.singletonList("Lukas Weber"), rowNames(activity));
     }
 
     @Test
@@ -117,12 +121,12 @@ public class FilterActorActivityTest extends VoicesRobolectric {
     }
 
     @Test
-    public void ageRangesMeetOnlyInsideTheirExclusiveBoundsAndAnUpperZeroMeansAnyAge() throws Exception {
+    public void ageRangesMeetInsideTheirExclusiveBoundsOrWhenTheyAreTheSameAndAnUpperZeroMeansAnyAge() throws Exception {
         Actor[] actors = {actor(1, "news", 20, 30, "warm", "nl", true), actor(2, "news", 25, 40, "dark", "de", true),
                 actor(3, "news", 30, 45, "warm", "de", true), actor(4, "news", 10, 50, "soft", "en", true)};
         state().setVoiceAgeFromValueMale(20);
         state().setVoiceAgeToValueMale(30);
-        assertEquals(Arrays.asList(2, 4), ids(open("m", actors).get().performFilter()));
+        assertEquals(Arrays.asList(1, 2, 4), ids(open("m", actors).get().performFilter()));
 
         state().setVoiceAgeFromValueMale(50);
         state().setVoiceAgeToValueMale(0);

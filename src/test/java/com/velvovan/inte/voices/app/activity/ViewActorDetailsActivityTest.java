@@ -15,6 +15,7 @@ import com.velvovan.inte.voices.app.R;
 import com.velvovan.inte.voices.app.VoicesRobolectric;
 import com.velvovan.inte.voices.app.model.Actor;
 import com.velvovan.inte.voices.app.model.AudioTrack;
+import com.velvovan.inte.voices.app.model.Contact;
 import com.velvovan.inte.voices.app.ui.CircularProgressLayout;
 
 import org.junit.Test;
@@ -46,6 +47,22 @@ public class ViewActorDetailsActivityTest extends VoicesRobolectric {
             assertEquals(icons[i], shadowOf(((ImageView) details.findViewById(slots[i])).getDrawable()).getCreatedFromResId());
         }
         assertNull(((ImageView) details.findViewById(R.id.detail_contact_bottom_right)).getDrawable());
+    }
+
+    @Test
+    public void fourIconsAtMostEachOpeningItsOwnContactPastOnesOfUnknownType() throws Exception {
+        ViewActorsActivity list = launch().get();
+        Actor anna = list.getFemaleActors().stream().filter(a -> a.getFullName().equals("Anna de Vries")).findFirst().get();
+        // twitter, website, phone, then these
+        anna.getContacts().add(0, new Gson().fromJson("{\"type\":\"email\",\"value\":\"anna@example.org\"}", Contact.class));
+        anna.getContacts().add(new Gson().fromJson("{\"type\":\"facebook\",\"value\":\"https://facebook.example/anna\"}", Contact.class));
+        anna.getContacts().add(new Gson().fromJson("{\"type\":\"linkedin\",\"value\":\"https://linkedin.example/anna\"}", Contact.class));
+        Intent intent = new Intent(list, ViewActorDetailsActivity.class).putExtra("actor", Parcels.wrap(anna)).putExtra("theme", "f");
+        ViewActorDetailsActivity details = Robolectric.buildActivity(ViewActorDetailsActivity.class, intent).setup().get();
+
+        assertEquals(R.mipmap.ic_facebook, shadowOf(((ImageView) details.findViewById(R.id.detail_contact_bottom_right)).getDrawable()).getCreatedFromResId());
+        details.findViewById(R.id.detail_contact_bottom_left).performClick();
+        assertEquals("tel:+31 20 555 0101", shadowOf(details).getNextStartedActivity().getData().toString());
     }
 
     @Test

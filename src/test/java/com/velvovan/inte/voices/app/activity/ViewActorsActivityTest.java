@@ -19,11 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-
-import stub.AgencyService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,20 +50,21 @@ public class ViewActorsActivityTest extends VoicesRobolectric {
     }
 
     @Test
-    public void aServiceThatIsDownGivesTheErrorToasts() throws Exception {
-        int port = URI.create(service.baseUrl()).getPort();
-        service.stop();
-        try {
+    public void aServiceThatIsDownGivesTheErrorToastsAndTheAppStillOpens() throws Exception {
+        offline(() -> {
             ViewActorsActivity activity = Robolectric.buildActivity(ViewActorsActivity.class).setup().get();
             waitFor(() -> activity.getString(R.string.internet_error).equals(lastToast()));
+            waitFor(() -> activity.findViewById(R.id.splash).getAlpha() == 0f);
+            drawerItem(activity, 1);
+            assertTrue(shown(activity) instanceof MaleActorsFragment);
 
-            // The actors request waits for a token that never came; given one, it fails too.
+            // With a token from before, the actors request goes out and fails too.
             C.accessToken = new com.google.gson.Gson().fromJson("{\"access_token\":\"none\"}", AccessToken.class);
-            waitFor(() -> activity.getString(R.string.unexpected_error).equals(lastToast()));
-            assertTrue(activity.getFemaleActors().isEmpty());
-        } finally {
-            service = new AgencyService(port, dataFile());
-        }
+            ViewActorsActivity again = Robolectric.buildActivity(ViewActorsActivity.class).setup().get();
+            waitFor(() -> again.getString(R.string.unexpected_error).equals(lastToast()));
+            waitFor(() -> again.findViewById(R.id.splash).getAlpha() == 0f);
+            assertTrue(again.getFemaleActors().isEmpty());
+        });
     }
 
     @Test

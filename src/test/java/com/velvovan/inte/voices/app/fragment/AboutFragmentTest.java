@@ -42,6 +42,22 @@ public class AboutFragmentTest extends VoicesRobolectric {
     }
 
     @Test
+    public void aFetchThatFailsAfterTheScreenIsLeftIsTriedAgainOnTheNextOpen() throws Exception {
+        Locale.setDefault(new Locale("nl"));
+        ViewActorsActivity activity = launch().get();
+
+        offline(() -> {
+            tapDrawerItem(activity, 3);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            tapDrawerItem(activity, 0);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            waitFor(() -> activity.getString(R.string.unexpected_error).equals(lastToast()));
+        });
+        drawerItem(activity, 3);
+        waitFor(() -> about(activity).startsWith("Over ons"));
+    }
+
+    @Test
     public void anotherLanguageGetsTheToastAndTheEnglishPage() throws Exception {
         Locale.setDefault(new Locale("fr"));
         ViewActorsActivity activity = launch().get();

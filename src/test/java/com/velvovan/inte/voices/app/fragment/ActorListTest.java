@@ -58,6 +58,8 @@ public class ActorListTest extends VoicesRobolectric {
         idle(1000);
         layout(activity);
         assertEquals(Collections.singletonList("Anna de Vries"), rowNames(activity));
+        menuItem(activity, R.id.action_sort);
+        assertEquals(Collections.singletonList("Anna de Vries"), rowNames(activity));
 
         search.setQuery("nobody", false);
         idle(1000);
@@ -103,11 +105,13 @@ public class ActorListTest extends VoicesRobolectric {
         }
         String sample = anna.getAudioTracks().get(0).getUrl() + ".mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sample), new ShadowMediaPlayer.MediaInfo(12500, 0));
+        MediaPlayer player = ((ActorAdapter) ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter()).getMediaPlayer();
+        // Calls out of turn put the player in its error state, as on a device.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 
         row(activity, "Anna de Vries").findViewById(R.id.thumb_container).performClick();
         idle(100);
         layout(activity);
-        MediaPlayer player = ((ActorAdapter) ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter()).getMediaPlayer();
         assertEquals(DataSource.toDataSource(sample), shadowOf(player).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         View row = row(activity, "Anna de Vries");
@@ -120,6 +124,7 @@ public class ActorListTest extends VoicesRobolectric {
         layout(activity);
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
         assertEquals(View.GONE, row(activity, "Anna de Vries").findViewById(R.id.thumbnail_player).getVisibility());
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT);
     }
 
     @Test
