@@ -249,7 +249,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             {
                 // Mode 1 starts playback, mode 2 stops it, and mode 3 only resets the progress
                 // view.
-                switch (circularProgressLayout.flg_frmwrk_mode) {
+                switch (circularProgressLayout.mode) {
                     case 1:
                         if (mediaPlayer != null) {
                             // The first press plays track 0. Later presses replay whichever track
@@ -504,7 +504,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             // Set Name of current Track
             String trackName = "<b>" + (position + 1) + ". " + actor.getAudioTracks().get(position).getName() + "</b>" + "  - " + actor.getAudioTracks().get(position).getDescription();
             trackInformation.setText(Html.fromHtml(trackName));
-            circularProgressLayout.cusview.setProgress(0);
+            circularProgressLayout.progressView.setProgress(0);
             boolean tabletSize = getResources().getBoolean(R.bool.isTablet);
             if (!tabletSize) {
                 // Progress updates are only shown on phones
@@ -542,7 +542,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             // Updating progress bar
             int progress = Util.getProgressPercentage(currentDuration, totalDuration);
 
-            circularProgressLayout.cusview.setProgress(progress);
+            circularProgressLayout.progressView.setProgress(progress);
 
             // Running this thread after 100 milliseconds
             mMediaHandler.postDelayed(this, 100);

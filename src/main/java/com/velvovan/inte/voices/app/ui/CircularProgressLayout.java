@@ -13,12 +13,12 @@ import com.velvovan.inte.voices.app.R;
 
 /**
  * A sample player control: a progress ring with a play or stop word in its middle.
- * flg_frmwrk_mode is 1 while ready to play, 2 while playing and 3 once the progress is full.
+ * Its mode is 1 while ready to play, 2 while playing and 3 once the progress is full.
  */
 public class CircularProgressLayout extends FrameLayout {
 
-    public int flg_frmwrk_mode = 1;
-    public CircularProgressView cusview;
+    public int mode = 1;
+    public CircularProgressView progressView;
 
     private TextView label;
     /**
@@ -28,18 +28,18 @@ public class CircularProgressLayout extends FrameLayout {
 
     public CircularProgressLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        cusview = new CircularProgressView(context);
-        cusview.setColor(Color.WHITE);
-        addView(cusview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        progressView = new CircularProgressView(context);
+        progressView.setColor(Color.WHITE);
+        addView(progressView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         label.setTextColor(Color.WHITE);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        cusview.addListener(new CircularProgressViewAdapter() {
+        progressView.addListener(new CircularProgressViewAdapter() {
             @Override
             public void onProgressUpdate(float currentProgress) {
-                if (flg_frmwrk_mode == 2 && currentProgress >= cusview.getMaxProgress()) {
-                    flg_frmwrk_mode = 3;
+                if (mode == 2 && currentProgress >= progressView.getMaxProgress()) {
+                    mode = 3;
                     label.setText(R.string.play);
                 }
             }
@@ -51,10 +51,10 @@ public class CircularProgressLayout extends FrameLayout {
      * Back to ready: the spin stops, the progress is 0 and the word is "play".
      */
     public void reset() {
-        flg_frmwrk_mode = 1;
+        mode = 1;
         singleRepeatMode = false;
-        cusview.setIndeterminate(false);
-        cusview.setProgress(0);
+        progressView.setIndeterminate(false);
+        progressView.setProgress(0);
         label.setText(R.string.play);
     }
 
@@ -62,10 +62,10 @@ public class CircularProgressLayout extends FrameLayout {
      * Playing: spins until the sample starts, and the word is "stop".
      */
     public void animation() {
-        flg_frmwrk_mode = 2;
+        mode = 2;
         label.setText(R.string.stop);
-        cusview.setIndeterminate(true);
-        cusview.startAnimation();
+        progressView.setIndeterminate(true);
+        progressView.startAnimation();
     }
 
     /**
@@ -73,7 +73,7 @@ public class CircularProgressLayout extends FrameLayout {
      */
     public void cancel() {
         if (!singleRepeatMode) {
-            cusview.setIndeterminate(false);
+            progressView.setIndeterminate(false);
         }
     }
 

@@ -76,11 +76,11 @@ public class ViewActorDetailsActivityTest extends VoicesRobolectric {
         TextView track = (TextView) details.findViewById(R.id.track_information);
 
         player.performClick();
-        assertEquals(2, player.flg_frmwrk_mode);
+        assertEquals(2, player.mode);
         assertTrue(track.getText().toString().startsWith("1. Cartoon hero"));
         idle(2600);
         // about 2.6 s of the 12.5 s sample
-        assertEquals(20f, player.cusview.getProgress(), 1f);
+        assertEquals(20f, player.progressView.getProgress(), 1f);
 
         click(details, R.id.audio_player_prev_btn);
         assertTrue(track.getText().toString().startsWith("3. Summer sale"));
@@ -90,7 +90,7 @@ public class ViewActorDetailsActivityTest extends VoicesRobolectric {
         assertTrue(track.getText().toString().startsWith("2. Bedtime story"));
 
         player.performClick();
-        assertEquals(1, player.flg_frmwrk_mode);
+        assertEquals(1, player.mode);
     }
 
     @Test
