@@ -59,7 +59,7 @@ public class ContactActorActivity extends AppCompatActivity {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
-    private ActionBar mToolbar;
+    private ActionBar actionBar;
 
     @Bind(R.id.contact_bg)
     LinearLayout container;
@@ -113,10 +113,10 @@ public class ContactActorActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // Toolbar things
-        mToolbar = getSupportActionBar();
+        actionBar = getSupportActionBar();
 
-        if (mToolbar != null) {
-            mToolbar.setTitle(toolbarTitle);
+        if (actionBar != null) {
+            actionBar.setTitle(toolbarTitle);
         }
 
         // Text connections
@@ -137,7 +137,7 @@ public class ContactActorActivity extends AppCompatActivity {
             // Toolbar Color
             ColorDrawable toolbarColor = new ColorDrawable(ContextCompat.getColor(this,
                     R.color.colorMalePrimary));
-            mToolbar.setBackgroundDrawable(toolbarColor);
+            actionBar.setBackgroundDrawable(toolbarColor);
 
             // Button Color
             sendButton.setImageDrawable(ContextCompat.getDrawable(this,
@@ -169,7 +169,7 @@ public class ContactActorActivity extends AppCompatActivity {
             // Toolbar Color
             ColorDrawable toolbarColor = new ColorDrawable(ContextCompat.getColor(this,
                     R.color.colorFemalePrimary));
-            mToolbar.setBackgroundDrawable(toolbarColor);
+            actionBar.setBackgroundDrawable(toolbarColor);
 
             // Button Color
             sendButton.setImageDrawable(ContextCompat.getDrawable(this,

@@ -95,7 +95,7 @@ public class FilterActorActivity extends AppCompatActivity {
 
     // Views
 
-    private ActionBar mToolbar;
+    private ActionBar actionBar;
 
     @Bind({
             R.id.filter_voice_age_from,
@@ -252,10 +252,10 @@ public class FilterActorActivity extends AppCompatActivity {
 
         // Setup the view objects
         setSupportActionBar(toolbar);
-        mToolbar = getSupportActionBar();
-        if (mToolbar != null) {
-            mToolbar.setTitle(toolbarTitle);
-            mToolbar.setDisplayHomeAsUpEnabled(true);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(toolbarTitle);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Style it with the correct colors and themes
@@ -750,7 +750,7 @@ public class FilterActorActivity extends AppCompatActivity {
             //noinspection deprecation
             ColorDrawable toolbarColor = new ColorDrawable(
                         ContextCompat.getColor(this, R.color.colorMalePrimary));
-            mToolbar.setBackgroundDrawable(toolbarColor);
+            actionBar.setBackgroundDrawable(toolbarColor);
 
             resetButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.layout_bg_male));
             filterButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.layout_bg_male));
@@ -784,7 +784,7 @@ public class FilterActorActivity extends AppCompatActivity {
             //noinspection deprecation
             ColorDrawable toolbarColor = new ColorDrawable(
                     ContextCompat.getColor(this, R.color.colorFemalePrimary));
-            mToolbar.setBackgroundDrawable(toolbarColor);
+            actionBar.setBackgroundDrawable(toolbarColor);
 
             resetButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.layout_bg_female));
             filterButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.layout_bg_female));

@@ -158,7 +158,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
         WEBSITE
     }
 
-    private ActionBar mToolbar;
+    private ActionBar actionBar;
     private CustomTabActivityHelper mCustomTabActivityHelper;
     private Bitmap closeButtonBitmap;
     private Bitmap actionButtonBitmap;
@@ -183,12 +183,12 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        mToolbar = getSupportActionBar();
-        if (mToolbar != null) {
-            mToolbar.setDisplayHomeAsUpEnabled(true);
-            mToolbar.setDisplayShowHomeEnabled(true);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
-        // setStyle needs the bound views and mToolbar, so it must run after ButterKnife.bind and
+        // setStyle needs the bound views and actionBar, so it must run after ButterKnife.bind and
         // getSupportActionBar. It also sets placeholderBg, which the Glide placeholders below
         // read, so it must come before them.
         setStyle();
@@ -599,10 +599,10 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             setTheme(R.style.Theme_Voices_Male);
             toolbarColor = new ColorDrawable(ContextCompat.getColor(this, R.color.colorMalePrimary));
             darkToolbarColor = ContextCompat.getColor(this, R.color.colorMalePrimaryDark);
-            mToolbar.setBackgroundDrawable(toolbarColor);
+            actionBar.setBackgroundDrawable(toolbarColor);
 
             detailButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.layout_bg_male));
-            mToolbar.setTitle(toolbarTitleMale);
+            actionBar.setTitle(toolbarTitleMale);
             placeholderBg = R.color.dark_blue;
             // Modify Status bar color
             if (android.os.Build.VERSION.SDK_INT >= 21) {
@@ -625,8 +625,8 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             toolbarColor = new ColorDrawable(ContextCompat.getColor(this, R.color.colorFemalePrimary));
             darkToolbarColor = ContextCompat.getColor(this, R.color.colorFemalePrimaryDark);
 
-            mToolbar.setBackgroundDrawable(toolbarColor);
-            mToolbar.setTitle(toolbarTitleFemale);
+            actionBar.setBackgroundDrawable(toolbarColor);
+            actionBar.setTitle(toolbarTitleFemale);
             placeholderBg = R.color.dark_pink;
             detailButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.layout_bg_female));
 
