@@ -387,10 +387,10 @@ public class FilterActorActivity extends AppCompatActivity {
      * @return a list of filtered actors.
      */
     public List<Actor> performFilter() {
-        List<String> mProductions = new ArrayList<>(selectedProductions);
+        List<String> productions = new ArrayList<>(selectedProductions);
         // Steps run as productions, voice age, voice color, language, own studio, each narrowing
         // the previous result.
-        return filterProductions(actors, mProductions);
+        return filterProductions(actors, productions);
     }
 
     /**
@@ -520,7 +520,7 @@ public class FilterActorActivity extends AppCompatActivity {
 
         // Sort languages so the list can be displayed in a more organized fashion
         Collections.sort(languagesDialects,
-                (lo, lt) -> lo.getFullName().compareTo(lt.getFullName()));
+                (first, second) -> first.getFullName().compareTo(second.getFullName()));
 
         languagesDialectsAdapter = new CustomSpinnerAdapter(this, R.layout.spinner_item,
                 languagesDialects, getLayoutInflater());

@@ -86,7 +86,7 @@ public class ViewActorDetailsActivity$$ViewBinder<T extends ViewActorDetailsActi
     target.toolbarTitleFemale = res.getString(R.string.toolbar_title_female);
     target.favouriteAdded = res.getString(R.string.favourite_added);
     target.favouriteRemoved = res.getString(R.string.favourite_removed);
-    target.succesText = res.getString(R.string.detail_contact_button_text);
+    target.successText = res.getString(R.string.detail_contact_button_text);
     target.contactMeButtonText = res.getString(R.string.contact_me);
   }
 

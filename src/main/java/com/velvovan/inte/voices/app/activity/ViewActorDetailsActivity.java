@@ -142,7 +142,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
     String favouriteRemoved;
 
     @BindString(R.string.detail_contact_button_text)
-    String succesText;
+    String successText;
 
     @BindString(R.string.contact_me)
     String contactMeButtonText;
@@ -339,7 +339,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
         if (requestCode == 1 && resultCode == RESULT_OK) {
             boolean send = data.getBooleanExtra("send", false);
             if (send) {
-                sendButtonTextView.setText(succesText);
+                sendButtonTextView.setText(successText);
                 // After 2000 ms the button text switches back to the contact prompt.
                 mTextHandler.postDelayed(new ViewActorDetailsActivity.ViewUpdater(contactMeButtonText, sendButtonTextView), 2000);
             }

@@ -144,8 +144,8 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 		voicesClient = ServiceGenerator.createService(VoicesClient.class);
 
 		//Getting AccessToken
-		Call<AccessToken> call_token = voicesClient.getAccessToken(clientId, clientSecret, scope, grantType);
-		call_token.enqueue(new retrofit.Callback<AccessToken>() {
+		Call<AccessToken> tokenCall = voicesClient.getAccessToken(clientId, clientSecret, scope, grantType);
+		tokenCall.enqueue(new retrofit.Callback<AccessToken>() {
 			@Override
 			public void onResponse(Response<AccessToken> response, Retrofit retrofit) {
 				if(response.isSuccess()){
@@ -173,9 +173,9 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 			@Override
 			public void onResponse(Response<List<Actor>> response, Retrofit retrofit) {
 				if(response.isSuccess()){
-					List<Actor> mActors = response.body();
+					List<Actor> actors = response.body();
 					// An actor whose sex is neither "m" nor "f" goes into neither list.
-					for(Actor actor : mActors){
+					for(Actor actor : actors){
 						sex = actor.getSex();
 						if(sex.equals(TAG_MALE)){
 							maleActors.add(actor);

@@ -50,7 +50,7 @@ public class AboutFragment extends Fragment {
     /**
      * Private preferences file that holds the last fetched page under the key "about_contents".
      */
-    private static final String M_PREFS = "about_prefs";
+    private static final String PREFS_NAME = "about_prefs";
     /**
      * Fallback language requested when the device language is not in R.array.supported_languages.
      */
@@ -101,14 +101,14 @@ public class AboutFragment extends Fragment {
      * Fetches the About HTML for the given language code, caches it and renders it. The progress
      * view shows until a response or failure arrives, and every outcome hides it again.
      */
-    private void initRequest(final String languagecCode) {
+    private void initRequest(final String languageCode) {
         voicesClient = ServiceGenerator.createService(VoicesClient.class);
         // The toasts use the application, as the fragment may be detached by the time they show.
         final Context context = getActivity().getApplicationContext();
         progressView.startAnimation();
         progressView.setVisibility(View.VISIBLE);
 
-        Call<ResponseBody> getAboutPage = voicesClient.getAboutPage(languagecCode);
+        Call<ResponseBody> getAboutPage = voicesClient.getAboutPage(languageCode);
         getAboutPage.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Response<ResponseBody> response, Retrofit retrofit) {
@@ -165,18 +165,18 @@ public class AboutFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Must be assigned before initRequest runs, because its callback writes the cache through
         // sharedPref.
-        sharedPref = getActivity().getSharedPreferences(M_PREFS, Context.MODE_PRIVATE);
+        sharedPref = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         VoicesApplication state = (VoicesApplication) getActivity().getApplicationContext();
         // Language part of the default locale, e.g. "en" for en_US; it is matched exactly against
         // the entries of R.array.supported_languages.
-        String languagecode = Locale.getDefault().getLanguage();
+        String languageCode = Locale.getDefault().getLanguage();
 
         List<String> supportedLanguages = Arrays.asList(getActivity().getResources().getStringArray(R.array.supported_languages));
-        if (supportedLanguages.contains(languagecode)) {
+        if (supportedLanguages.contains(languageCode)) {
             // The flag is cleared as soon as the request is started, whatever its outcome, so
             // later views read the cache instead, or fetch again while nothing is cached.
             if (state.getInstance().isFirstTime() || !sharedPref.contains("about_contents")) {
-                initRequest(languagecode);
+                initRequest(languageCode);
                 state.getInstance().setFirstTime(false);
             } else {
                 String cachedAbout = sharedPref.getString("about_contents", "");

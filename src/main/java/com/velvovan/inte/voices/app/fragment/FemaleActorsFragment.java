@@ -310,7 +310,7 @@ public class FemaleActorsFragment extends Fragment implements
     };
 
     private void sortActors() {
-        Comparator<Actor> byName = (lo, lt) -> lo.getFullName().compareToIgnoreCase(lt.getFullName());
+        Comparator<Actor> byName = (first, second) -> first.getFullName().compareToIgnoreCase(second.getFullName());
         Collections.sort(actors, byName);
         // The shown actors, which a filter or a search may have narrowed, are reordered too.
         List<Actor> shown = actorAdapter.getActors();

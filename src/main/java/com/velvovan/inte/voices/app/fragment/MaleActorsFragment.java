@@ -318,10 +318,10 @@ public  class MaleActorsFragment extends Fragment implements SearchView.OnQueryT
     private void sortActors() {
         Comparator<Actor> byName = new Comparator<Actor>() {
             @Override
-            public int compare(Actor lo, Actor lt) {
+            public int compare(Actor first, Actor second) {
                 // Sorting ignores case, so lowercase and uppercase names interleave
                 // alphabetically.
-                return lo.getFullName().compareToIgnoreCase(lt.getFullName());
+                return first.getFullName().compareToIgnoreCase(second.getFullName());
             }
         };
         Collections.sort(actors, byName);
