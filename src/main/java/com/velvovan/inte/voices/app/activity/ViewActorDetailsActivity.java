@@ -236,7 +236,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
         // so icons past the fourth are not shown.
         for (int i = 0; i < availableContactOptions.size() && i < contactOptions.size(); i++) {
             contactOptions.get(i).setImageDrawable(availableContactOptions.get(i));
-            contactOptions.get(i).setOnClickListener(new ViewActorDetailsActivity.OnContactClickListener(shownContacts.get(i)));
+            contactOptions.get(i).setOnClickListener(new OnContactClickListener(shownContacts.get(i)));
         }
 
         detailName.setText(actor.getFullName());
@@ -341,7 +341,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             if (send) {
                 sendButtonTextView.setText(successText);
                 // After 2000 ms the button text switches back to the contact prompt.
-                mTextHandler.postDelayed(new ViewActorDetailsActivity.ViewUpdater(contactMeButtonText, sendButtonTextView), 2000);
+                mTextHandler.postDelayed(new ViewUpdater(contactMeButtonText, sendButtonTextView), 2000);
             }
         }
     }
@@ -351,7 +351,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_view_actor_details, menu);
 
-        MenuItem favoriteItem = (MenuItem) menu.findItem(R.id.action_favourite);
+        MenuItem favoriteItem = menu.findItem(R.id.action_favourite);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // An actor counts as a favourite exactly when its id, as a string, is a key in the default
@@ -535,8 +535,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             // "12.7" becomes 12, which is 12000 ms. A non-numeric value throws
             // NumberFormatException.
             Double time = Double.parseDouble(actor.getAudioTracks().get(currentSongIndex).getPlaytime());
-            Integer numberOfIntegers = time.intValue();
-            long totalDuration = TimeUnit.SECONDS.toMillis(numberOfIntegers);
+            long totalDuration = TimeUnit.SECONDS.toMillis(time.intValue());
             long currentDuration = mediaPlayer.getCurrentPosition();
 
             // Updating progress bar
@@ -607,8 +606,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             // Modify Status bar color
             if (android.os.Build.VERSION.SDK_INT >= 21) {
                 int statusbarColor = ContextCompat.getColor(this, R.color.colorMalePrimaryDark);
-                Window window = this.getWindow();
-                window.setStatusBarColor(statusbarColor);
+                getWindow().setStatusBarColor(statusbarColor);
             }
             // setStatusBarColor exists only from API 21, so KitKat uses a translucent status bar
             // tinted by SystemBarTintManager.
@@ -633,8 +631,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             // Modify Status bar color
             if (android.os.Build.VERSION.SDK_INT >= 21) {
                 int statusbarColor = ContextCompat.getColor(this, R.color.colorFemalePrimaryDark);
-                Window window = this.getWindow();
-                window.setStatusBarColor(statusbarColor);
+                getWindow().setStatusBarColor(statusbarColor);
             }
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -28,7 +28,6 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.velvovan.inte.voices.app.R;
 import com.velvovan.inte.voices.app.activity.ViewActorDetailsActivity;
 import com.velvovan.inte.voices.app.model.Actor;
-import com.velvovan.inte.voices.app.model.AudioTrack;
 import com.velvovan.inte.voices.app.ui.CircularProgressLayout;
 
 import java.io.IOException;
@@ -264,7 +263,7 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorRowHold
     public long getHeaderId(int position) {
         // Consecutive rows with the same id share one header, e.g. "adam" and "Anna" both give 'A'
         // (65). An empty full name throws here.
-        return (position == -1) ? -1 : (long)Character.toUpperCase(getItem(position).getFullName().charAt(0));
+        return (position == -1) ? -1 : Character.toUpperCase(getItem(position).getFullName().charAt(0));
     }
 
     @Override
@@ -445,7 +444,7 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorRowHold
                 mediaPlayer.reset();
                 // Plays the actor's first audio track with ".mp4" appended; an empty track list
                 // throws here.
-                mediaPlayer.setDataSource(((AudioTrack) actor.getAudioTracks().get(0)).getUrl() + ".mp4");
+                mediaPlayer.setDataSource(actor.getAudioTracks().get(0).getUrl() + ".mp4");
                 // Preparation runs in the background; playback starts from the prepared listener.
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(player -> {

@@ -166,8 +166,7 @@ public  class MaleActorsFragment extends Fragment implements SearchView.OnQueryT
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
 
-                Parcelable wrappedActor;
-                wrappedActor = Parcels.wrap(actorAdapter.getItem(position));
+                Parcelable wrappedActor = Parcels.wrap(actorAdapter.getItem(position));
                 actorAdapter.getItem(position).setSelected(false);
 
                 Intent intent = new Intent(getContext(), ViewActorDetailsActivity.class);
@@ -200,10 +199,9 @@ public  class MaleActorsFragment extends Fragment implements SearchView.OnQueryT
         switch(item.getItemId()){
 
             case R.id.action_filter:
-                Parcelable wrappedActors;
                 // The filter screen always receives the full list, never the current filtered
                 // result.
-                wrappedActors = Parcels.wrap(actors);
+                Parcelable wrappedActors = Parcels.wrap(actors);
 
                 Intent intent = new Intent(getContext(), FilterActorActivity.class);
                 intent.putExtra("theme","m");
@@ -279,7 +277,7 @@ public  class MaleActorsFragment extends Fragment implements SearchView.OnQueryT
                 // If "enabled" is false or missing, the full list is shown again.
                 filterEnabled = data.getBooleanExtra("enabled",false);
                 if(filterEnabled) {
-                    filteredActors  = (List<Actor>) Parcels.unwrap(data.getParcelableExtra("result"));
+                    filteredActors  = Parcels.unwrap(data.getParcelableExtra("result"));
                     actorAdapter.updateActors(filteredActors);
                 }else{
                     actorAdapter.updateActors(actors);

@@ -1,7 +1,6 @@
 package com.velvovan.inte.voices.app.network;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -13,8 +12,6 @@ public class GlideConfiguration implements GlideModule {
 	@Override
 	public void applyOptions(Context context, GlideBuilder builder) {
 
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inScaled = false;
 		// ARGB_8888 takes 4 bytes per pixel, twice RGB_565, but keeps alpha and full colour depth.
 		builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 	}
