@@ -35,6 +35,7 @@ import com.annimon.stream.Stream;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.velvovan.inte.voices.app.R;
 import com.velvovan.inte.voices.app.VoicesApplication;
+import com.velvovan.inte.voices.app.adapter.ActorAdapter;
 import com.velvovan.inte.voices.app.adapter.CustomSpinnerAdapter;
 import com.velvovan.inte.voices.app.model.Actor;
 import com.velvovan.inte.voices.app.model.IntegerRange;
@@ -245,10 +246,9 @@ public class FilterActorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_filter_actor);
         ButterKnife.bind(this);
 
-        // Alpha 51 is 20% of 255. The same 51 is used as drawable alpha for dimmed production
-        // icons.
-        activeColor = Color.argb(255, 209, 209, 209);
-        inactiveColor = Color.argb(51, 209, 209, 209);
+        // The text takes the production icons' opacities; inactive is 20% of full.
+        activeColor = Color.argb(ActorAdapter.ACTIVE_OPACITY, 209, 209, 209);
+        inactiveColor = Color.argb(ActorAdapter.INACTIVE_OPACITY, 209, 209, 209);
 
         // Setup the view objects
         setSupportActionBar(toolbar);
@@ -616,12 +616,12 @@ public class FilterActorActivity extends AppCompatActivity {
                 // The selection state is tracked with the view's own active flag
                 if (tvd.isActive()) {
                     tvd.setTextColor(inactiveColor);
-                    d[0].setAlpha(51);
+                    d[0].setAlpha(ActorAdapter.INACTIVE_OPACITY);
                     tvd.setActive(false);
                     selectedProductions.remove(tv.getTag().toString());
                 } else {
                     tvd.setTextColor(activeColor);
-                    d[0].setAlpha(255);
+                    d[0].setAlpha(ActorAdapter.ACTIVE_OPACITY);
                     tvd.setActive(true);
                     selectedProductions.add(tv.getTag().toString());
                 }
@@ -642,10 +642,10 @@ public class FilterActorActivity extends AppCompatActivity {
             Drawable[] d = tv.getCompoundDrawables();
             if (activate) {
                 tv.setTextColor(activeColor);
-                d[0].setAlpha(255);
+                d[0].setAlpha(ActorAdapter.ACTIVE_OPACITY);
             } else {
                 tv.setTextColor(inactiveColor);
-                d[0].setAlpha(51);
+                d[0].setAlpha(ActorAdapter.INACTIVE_OPACITY);
             }
         });
     }
@@ -827,7 +827,7 @@ public class FilterActorActivity extends AppCompatActivity {
             for (int i = 0; i < PRODUCTIONS.length; i++) {
                 if (sp.equals(PRODUCTIONS[i])) {
                     productionViews.get(i).setTextColor(activeColor);
-                    productionViews.get(i).getCompoundDrawables()[0].setAlpha(255);
+                    productionViews.get(i).getCompoundDrawables()[0].setAlpha(ActorAdapter.ACTIVE_OPACITY);
                     productionViews.get(i).setActive(true);
                 }
             }

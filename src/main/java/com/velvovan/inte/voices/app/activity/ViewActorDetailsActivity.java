@@ -604,7 +604,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             actionBar.setTitle(toolbarTitleMale);
             placeholderBg = R.color.dark_blue;
             // Modify Status bar color
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int statusbarColor = ContextCompat.getColor(this, R.color.colorMalePrimaryDark);
                 getWindow().setStatusBarColor(statusbarColor);
             }
@@ -629,7 +629,7 @@ public class ViewActorDetailsActivity extends AppCompatActivity implements ViewS
             detailButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.layout_bg_female));
 
             // Modify Status bar color
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int statusbarColor = ContextCompat.getColor(this, R.color.colorFemalePrimaryDark);
                 getWindow().setStatusBarColor(statusbarColor);
             }

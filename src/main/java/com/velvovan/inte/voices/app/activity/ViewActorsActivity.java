@@ -385,8 +385,7 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 			if (checkBox.isChecked())
 				checkBoxResult = "checked";
 
-			// Mode 0 is MODE_PRIVATE.
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("skipMessage", checkBoxResult);
@@ -400,7 +399,7 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 			if (checkBox.isChecked())
 				checkBoxResult = "checked";
 
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("skipMessage", checkBoxResult);
 			editor.apply();
@@ -409,7 +408,7 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 		adb.setIcon(android.R.drawable.ic_dialog_alert);
 
 		// Test if user would like the dialog skipped.
-		String skipMessage = getSharedPreferences(PREFS_NAME, 0).getString("skipMessage", "NOT checked");
+		String skipMessage = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("skipMessage", "NOT checked");
 
 		if (!skipMessage.equalsIgnoreCase("checked"))
 			adb.show();
