@@ -144,8 +144,8 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 		voicesClient = ServiceGenerator.createService(VoicesClient.class);
 
 		//Getting AccessToken
-		Call<AccessToken> tokenCall = voicesClient.getAccessToken(clientId, clientSecret, scope, grantType);
-		tokenCall.enqueue(new retrofit.Callback<AccessToken>() {
+		Call<AccessToken> getAccessTokenCall = voicesClient.getAccessToken(clientId, clientSecret, scope, grantType);
+		getAccessTokenCall.enqueue(new retrofit.Callback<AccessToken>() {
 			@Override
 			public void onResponse(Response<AccessToken> response, Retrofit retrofit) {
 				if(response.isSuccess()){
@@ -168,8 +168,8 @@ public class ViewActorsActivity extends AppCompatActivity implements AudioManage
 		});
 
 		//Getting all actors
-		Call<List<Actor>> getAllUsersCall = voicesClient.getAllActors();
-		getAllUsersCall.enqueue(new retrofit.Callback<List<Actor>>() {
+		Call<List<Actor>> getAllActorsCall = voicesClient.getAllActors();
+		getAllActorsCall.enqueue(new retrofit.Callback<List<Actor>>() {
 			@Override
 			public void onResponse(Response<List<Actor>> response, Retrofit retrofit) {
 				if(response.isSuccess()){

@@ -108,8 +108,8 @@ public class AboutFragment extends Fragment {
         progressView.startAnimation();
         progressView.setVisibility(View.VISIBLE);
 
-        Call<ResponseBody> getAboutPage = voicesClient.getAboutPage(languageCode);
-        getAboutPage.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> getAboutPageCall = voicesClient.getAboutPage(languageCode);
+        getAboutPageCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Response<ResponseBody> response, Retrofit retrofit) {
                 if (response.isSuccess()) {

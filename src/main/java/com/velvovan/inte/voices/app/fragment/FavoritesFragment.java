@@ -186,8 +186,8 @@ public class FavoritesFragment extends Fragment {
         progressView.startAnimation();
         progressView.setVisibility(View.VISIBLE);
 
-        Call<Map<String, String>> getFavouriteShareLink = voicesClient.getFavouriteShareLink(shareIds);
-        getFavouriteShareLink.enqueue(new Callback<Map<String, String>>() {
+        Call<Map<String, String>> getFavouriteShareLinkCall = voicesClient.getFavouriteShareLink(shareIds);
+        getFavouriteShareLinkCall.enqueue(new Callback<Map<String, String>>() {
             @Override
             public void onResponse(final Response<Map<String, String>> response, Retrofit retrofit) {
                 if (response.isSuccess()) {
@@ -246,12 +246,12 @@ public class FavoritesFragment extends Fragment {
     private void updateData(final boolean clear) {
         final Gson gson = new Gson();
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        final Map<String, ?> keys = preferences.getAll();
+        final Map<String, ?> favorites = preferences.getAll();
 
         if (clear) {
             actors.clear();
         }
-        for (Map.Entry<String, ?> entry : keys.entrySet()) {
+        for (Map.Entry<String, ?> entry : favorites.entrySet()) {
             // String.valueOf also accepts values that are not strings, turning them into text
             // before parsing.
             final Actor actor = gson.fromJson(String.valueOf(entry.getValue()), Actor.class);
