@@ -18,6 +18,7 @@ import com.velvovan.inte.voices.app.network.AccessToken;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,8 @@ public class ViewActorsActivityTest extends VoicesRobolectric {
             // With a token from before, the actors request goes out and fails too.
             C.accessToken = new com.google.gson.Gson().fromJson("{\"access_token\":\"none\"}", AccessToken.class);
             ViewActorsActivity again = Robolectric.buildActivity(ViewActorsActivity.class).setup().get();
-            waitFor(() -> again.getString(R.string.unexpected_error).equals(lastToast()));
+            // The two failures may come in either order, so either toast may be the last.
+            waitFor(() -> ShadowToast.showedToast(again.getString(R.string.unexpected_error)));
             waitFor(() -> again.findViewById(R.id.splash).getAlpha() == 0f);
             assertTrue(again.getFemaleActors().isEmpty());
         });
