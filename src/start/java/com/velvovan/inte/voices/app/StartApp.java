@@ -2,9 +2,7 @@ package com.velvovan.inte.voices.app;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.velvovan.inte.voices.app.activity.ViewActorsActivity;
 
@@ -39,10 +37,9 @@ public class StartApp extends VoicesRobolectric {
         }
         layout(activity);
 
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
         System.out.println("Women:");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.actor_name)).getText());
+        for (String name : rowNames(activity)) {
+            System.out.println("  " + name);
         }
 
         View screen = activity.getWindow().getDecorView();
